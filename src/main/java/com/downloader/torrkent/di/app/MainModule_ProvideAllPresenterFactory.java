@@ -1,0 +1,46 @@
+package com.downloader.torrkent.di.app;
+
+import com.downloader.torrkent.navigation.AppRouter;
+import com.downloader.torrkent.presentation.main.presenter.TorrentsPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped: each get() builds a new TorrentsPresenter with key 0 and the router from the provider.
+ * Reuse comes only from the DoubleCheck wrapper in MainComponentImpl.
+ */
+public final class MainModule_ProvideAllPresenterFactory implements Factory<TorrentsPresenter> {
+  private final MainModule module;
+
+  private final Provider<AppRouter> appRouterProvider;
+
+  public MainModule_ProvideAllPresenterFactory(
+      MainModule module, Provider<AppRouter> appRouterProvider) {  
+    this.module = module;
+    this.appRouterProvider = appRouterProvider;
+  }
+
+  @Override
+  public TorrentsPresenter get() {  
+    return provideInstance(module, appRouterProvider);
+  }
+
+  public static TorrentsPresenter provideInstance(
+      MainModule module, Provider<AppRouter> appRouterProvider) {  
+    return proxyProvideAllPresenter(module, appRouterProvider.get());
+  }
+
+  public static MainModule_ProvideAllPresenterFactory create(
+      MainModule module, Provider<AppRouter> appRouterProvider) {  
+    return new MainModule_ProvideAllPresenterFactory(module, appRouterProvider);
+  }
+
+  public static TorrentsPresenter proxyProvideAllPresenter(MainModule instance, AppRouter router) {  
+    return Preconditions.checkNotNull(
+        instance.provideAllPresenter(router),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
