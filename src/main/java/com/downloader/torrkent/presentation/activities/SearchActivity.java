@@ -92,6 +92,8 @@ public class SearchActivity extends AppCompatActivity {
         // SecondApiAdapter, so they must be set before any of those screens opens.
         secondMain = this;
         etSearch = findViewById(R.id.etSearch);
+        // The main screen's search text arrives here through the Search command.
+        etSearch.setText(content);
         // Android treats a threshold of 0 as 1, so suggestions can appear from the first typed
         // character.
         etSearch.setThreshold(0);

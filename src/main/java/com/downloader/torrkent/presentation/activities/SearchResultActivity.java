@@ -62,6 +62,17 @@ public class SearchResultActivity extends AppCompatActivity {
                 try {
                     // Spaces in the query become '+' before the search is run.
                     Jpa.Search(new Query(title.replace(" ", "+")));
+                    // Search returns once every cover lookup has ended, so one refresh here shows
+                    // the covers found after their rows were bound.
+                    SearchResultActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Still null when nothing matched and noData has run.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
                     MainActivity.interstitialAd4.show();
                 } catch (IOException e) {
 
@@ -99,7 +110,7 @@ public class SearchResultActivity extends AppCompatActivity {
     /**
      * May be called from any thread because the work is posted to the UI thread. The first call
      * dismisses the dialog and attaches the adapter. Later calls report an insertion at index
-     * ResultAdapter.modelArrayList.size().
+     * ResultAdapter.modelArrayList.size() - 1, the row just added.
      */
     public void setUpAdapter() {
         runOnUiThread(new Runnable() {
@@ -114,7 +125,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     // Marks the adapter as attached, so later calls only notify.
                     count = 1;
                 } else {
-                    adapter.notifyItemInserted(ResultAdapter.modelArrayList.size());
+                    adapter.notifyItemInserted(ResultAdapter.modelArrayList.size() - 1);
                 }
             }
         });

@@ -1,0 +1,176 @@
+package com.downloader.torrkent.presentation.activities;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.downloader.torrkent.AppHarness;
+import com.downloader.torrkent.R;
+import com.downloader.torrkent.presentation.main.ui.TorrentsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Catalogue;
+import standin.Swarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String MAGNET_A = "magnet:?xt=urn:btih:a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1&dn=First&x.pe=127.0.0.1:9";
+    private static final String MAGNET_B = "magnet:?xt=urn:btih:b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2&dn=Second&x.pe=127.0.0.1:9";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private AppHarness harness;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        harness = new AppHarness(temp.newFolder("downloads"));
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    private MainActivity start(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        harness.run(300);
+        return controller.get();
+    }
+
+    private int rows(MainActivity activity, int type) {
+        return list(activity, type).getAdapter().getItemCount();
+    }
+
+    private TorrentsFragment list(MainActivity activity, int type) {
+        return (TorrentsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + type);
+    }
+
+    private View row(MainActivity activity, int type, int position) {
+        RecyclerView list = list(activity, type).getView().findViewById(R.id.list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void click(View view) throws InterruptedException {
+        view.performClick();
+        harness.run(50);
+    }
+
+    @Test
+    public void startShowsTheThreeListsAndTheShowcaseOnlyOnce() throws Exception {
+        MainActivity activity = start(new Intent(harness.app, MainActivity.class));
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("All", tabs.getTabAt(0).getText());
+        assertEquals("Queued", tabs.getTabAt(1).getText());
+        assertEquals("Finished", tabs.getTabAt(2).getText());
+
+        harness.run(700);
+        PopupWindow first = shadowOf(harness.app).getLatestPopupWindow();
+        assertTrue(first.isShowing());
+        assertEquals(activity.getString(R.string.showcase_add_torrent), ((TextView) first.getContentView()).getText());
+        click(first.getContentView());
+        PopupWindow second = shadowOf(harness.app).getLatestPopupWindow();
+        assertEquals(activity.getString(R.string.showcase_search), ((TextView) second.getContentView()).getText());
+        click(second.getContentView());
+        assertFalse(second.isShowing());
+
+        controller.pause().stop().destroy();
+        start(new Intent(harness.app, MainActivity.class));
+        harness.run(700);
+        assertFalse(shadowOf(harness.app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void magnetFromTheSearchDownloadsIntoFinishedAndOpens() throws Exception {
+        Swarm swarm = new Swarm(temp.newFolder("swarm"));
+        Catalogue.Entry entry = Catalogue.ENTRIES.get(0);
+        MainActivity activity = start(new Intent(harness.app, MainActivity.class).putExtra("url", swarm.magnet(entry)));
+        assertEquals(1, rows(activity, 0));
+        assertEquals(1, rows(activity, 1));
+        for (int i = 0; i < 300 && rows(activity, 2) == 0; i++) {
+            harness.run(100);
+        }
+        swarm.stop();
+        assertEquals(1, rows(activity, 2));
+        assertEquals(0, rows(activity, 1));
+        assertEquals("100%", ((TextView) row(activity, 2, 0).findViewById(R.id.torrent_progress_text)).getText());
+
+        click(row(activity, 2, 0));
+        Intent open = shadowOf(harness.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("video/mp4", open.getType());
+        assertTrue(open.getData().getPath().endsWith(entry.name));
+    }
+
+    @Test
+    public void viewIntentAndAddDialogAddTorrentsAndDeleteModeRemovesOne() throws Exception {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse(MAGNET_A)));
+        assertEquals(1, rows(activity, 0));
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "not a link"));
+        click(activity.findViewById(R.id.add_torrent_button));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText link = dialog.findViewById(R.id.magnet_link);
+        assertEquals("not a link", link.getText().toString());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNotNull(link.getError());
+        link.setText("");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNotNull(link.getError());
+        link.setText(MAGNET_B);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
+        assertEquals(2, rows(activity, 0));
+        assertEquals(2, rows(activity, 1));
+
+        // Back leaves delete mode and clears the selection of every list.
+        row(activity, 1, 0).performLongClick();
+        click(activity.findViewById(R.id.btn_select_all));
+        assertEquals(2, list(activity, 0).getAdapter().getSelectedList().size());
+        activity.onBackPressed();
+        harness.run(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_menu).getVisibility());
+        assertTrue(list(activity, 0).getAdapter().getSelectedList().isEmpty());
+        assertTrue(list(activity, 1).getAdapter().getSelectedList().isEmpty());
+
+        row(activity, 0, 0).performLongClick();
+        harness.run(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_menu).getVisibility());
+        String deleted = list(activity, 0).getAdapter().getSelectedList().get(0);
+        click(activity.findViewById(R.id.btn_delete));
+        assertEquals(1, rows(activity, 0));
+        assertEquals(1, rows(activity, 1));
+        assertFalse(list(activity, 0).getAdapter().getSelectedList().contains(deleted));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
+    }
+}

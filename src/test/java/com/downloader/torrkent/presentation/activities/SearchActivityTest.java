@@ -1,0 +1,123 @@
+package com.downloader.torrkent.presentation.activities;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+
+import com.downloader.torrkent.models.SearchResultModel;
+import com.downloader.torrkent.presentation.settings.Helper;
+import com.facebook.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Catalogue;
+import standin.SearchSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchActivity search;
+
+    @Before
+    public void setUp() {
+        MainActivity.interstitialAd4 = new InterstitialAd(RuntimeEnvironment.getApplication(), "x");
+        SearchActivity.content = null;
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    /** Texts longer than 3 characters request no suggestions. */
+    private void searchFor(String text) {
+        if (!text.isEmpty()) SearchActivity.etSearch.setText(text);
+        ViewGroup form = (ViewGroup) SearchActivity.etSearch.getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof Button) form.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void emptySearchSetsTheFieldError() {
+        searchFor("");
+        assertEquals("Please Enter Search", SearchActivity.etSearch.getError().toString());
+    }
+
+    @Test
+    public void searchWithoutNetworkShowsTheToast() {
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        searchFor("ubuntu");
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchOpensTheResultsWithTheQuery() {
+        searchFor("ubuntu iso");
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("ubuntu iso", started.getStringExtra("name"));
+    }
+
+    @Test
+    public void shortTextListsSuggestions() throws Exception {
+        SearchSite site = new SearchSite(null);
+        // The app's suggest URL is fixed; the proxy settings send it to the stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(site.port()));
+        try {
+            String name = Catalogue.ENTRIES.get(0).name;
+            SearchActivity.etSearch.setText(name.substring(0, 2));
+            for (int i = 0; i < 200 && SearchActivity.etSearch.getAdapter() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            ListAdapter names = SearchActivity.etSearch.getAdapter();
+            ArrayList<Object> shown = new ArrayList<>();
+            for (int i = 0; i < names.getCount(); i++) shown.add(names.getItem(i));
+            assertTrue(shown + "", shown.contains(name));
+        } finally {
+            System.clearProperty("http.proxyPort");
+            site.stop();
+        }
+    }
+
+    @Test
+    public void secondApiListsModelsAndATapHandsOnTheMagnet() {
+        Helper.searchResultModelsList = new ArrayList<>(Arrays.asList(
+                new SearchResultModel("First", 3500000000L, 9, 4, "aaaa"),
+                new SearchResultModel("Second", 1073741824L, 2, 1, "bbbb")));
+        SecondApiActivity activity = Robolectric.buildActivity(SecondApiActivity.class).setup().get();
+        assertEquals(2, activity.adapter.getItemCount());
+        SecondApiAdapter.ViewHolder row = activity.adapter.createViewHolder(activity.rcResult, 0);
+        activity.adapter.bindViewHolder(row, 1);
+        assertEquals("Second 1.0 GB", row.tvName.getText() + " " + row.tvSize.getText());
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("magnet:?xt=urn:btih:bbbb", started.getStringExtra("url"));
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("magnet:?xt=urn:btih:bbbb", clip.getPrimaryClip().getItemAt(0).getText() + "");
+    }
+
+    @Test
+    public void secondApiWithoutModelsFallsBack() {
+        Helper.searchResultModelsList = new ArrayList<>();
+        SecondApiActivity activity = Robolectric.buildActivity(SecondApiActivity.class).create().get();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
+    }
+}
