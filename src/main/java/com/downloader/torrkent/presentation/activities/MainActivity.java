@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
-            startActivity(Intent.createChooser(intent, getString(R.string.share)));
+            startActivity(Intent.createChooser(intent, getString(R.string.main_share)));
         } else if (command instanceof Search) {
             SearchActivity.content = ((Search) command).getQuery();
             startActivity(new Intent(this, SearchActivity.class));

@@ -163,7 +163,12 @@ public class MainActivityTest {
         assertTrue(list(activity, 1).getAdapter().getSelectedList().isEmpty());
 
         row(activity, 0, 0).performLongClick();
-        harness.run(50);
+        // A new screen gets the lists from the service's snapshot, and keeps the mode and selection.
+        controller.recreate();
+        harness.run(300);
+        activity = controller.get();
+        assertEquals(2, rows(activity, 0));
+        assertEquals(1, list(activity, 0).getAdapter().getSelectedList().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_menu).getVisibility());
         String deleted = list(activity, 0).getAdapter().getSelectedList().get(0);
