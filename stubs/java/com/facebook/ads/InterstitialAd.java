@@ -9,7 +9,7 @@ import android.content.Context;
 /**
  * Never loads ("no fill"), so show() always reports that nothing was shown.
  */
-public class InterstitialAd implements Ad {
+public class InterstitialAd {
     public InterstitialAd(Context context, String placementId) {
     }
 

@@ -21,8 +21,4 @@ public class Cicerone<T extends Router> {
     public NavigatorHolder getNavigatorHolder() {
         return router.getCommandBuffer();
     }
-
-    public T getRouter() {
-        return router;
-    }
 }

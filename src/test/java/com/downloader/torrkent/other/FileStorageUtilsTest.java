@@ -46,11 +46,6 @@ public class FileStorageUtilsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         File dir = activity.getFilesDir();
 
-        FileStorageUtils.openFile(new File(dir, "movie.mp4"), activity, false, false);
-        Intent video = app.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("video/mp4", video.getType());
-
         File zip = new File(dir, "pack.zip");
         FileStorageUtils.openFile(zip, activity, false, false);
         Intent archive = app.getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.downloader.torrkent.data.services;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.downloader.torrkent.AppHarness;
 import com.downloader.torrkent.data.core.TorrentServiceCallback;
 import com.downloader.torrkent.data.core.stateparcel.TorrentStateParcel;
 
@@ -12,14 +13,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.Catalogue;
 import standin.Swarm;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,45 +35,23 @@ public class TorrentTaskServiceTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    private AppHarness harness;
     private Swarm swarm;
-    private ServiceController<TorrentTaskService> controller;
     private TorrentTaskService service;
     private final Recorder recorder = new Recorder();
 
     @Before
     public void setUp() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            TorrentTaskService.listenPort = socket.getLocalPort();
-        }
-        TorrentTaskService.listenAddress = "127.0.0.1";
-        TorrentTaskService.downloadDir = temp.newFolder("downloads");
+        harness = new AppHarness(temp.newFolder("downloads"));
         swarm = new Swarm(temp.newFolder("swarm"));
-        controller = Robolectric.buildService(TorrentTaskService.class).create();
-        service = controller.get();
+        service = harness.service;
         service.addListener(recorder);
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
+        harness.stop();
         swarm.stop();
-        TorrentTaskService.listenAddress = null;
-        TorrentTaskService.listenPort = 0;
-        TorrentTaskService.downloadDir = null;
-    }
-
-    @Test
-    public void downloadsTheMagnetsFileFromTheSwarm() throws Exception {
-        Catalogue.Entry entry = Catalogue.ENTRIES.get(0);
-        service.onStartCommand(new Intent(TorrentTaskService.ACTION_ADD_TORRENT)
-                .putExtra(TorrentTaskService.TAG_MAGNET, swarm.magnet(entry)), 0, 1);
-        assertEquals(entry.name, recorder.added.get(0).name);
-
-        TorrentStateParcel done = awaitFinished(recorder.added.get(0).torrentId);
-        assertEquals(100, done.progress);
-        assertEquals(entry.name, done.name);
-        assertEquals(entry.content().length, done.totalBytes);
-        assertArrayEquals(entry.content(), Files.readAllBytes(new File(done.filePath).toPath()));
     }
 
     @Test

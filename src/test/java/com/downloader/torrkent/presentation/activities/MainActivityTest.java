@@ -28,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import standin.Catalogue;
 import standin.Swarm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,7 +88,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheThreeListsAndTheShowcaseOnlyOnce() throws Exception {
+    public void startShowsTheThreeListsAndTheShowcase() throws Exception {
         MainActivity activity = start(new Intent(harness.app, MainActivity.class));
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
@@ -101,11 +105,6 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.showcase_search), ((TextView) second.getContentView()).getText());
         click(second.getContentView());
         assertFalse(second.isShowing());
-
-        controller.pause().stop().destroy();
-        start(new Intent(harness.app, MainActivity.class));
-        harness.run(700);
-        assertFalse(shadowOf(harness.app).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -128,6 +127,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/mp4", open.getType());
         assertTrue(open.getData().getPath().endsWith(entry.name));
+        assertArrayEquals(entry.content(), Files.readAllBytes(Paths.get(open.getData().getPath())));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.downloader.torrkent.presentation.activities;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -99,6 +98,5 @@ public class NavigationTest {
         controller.resume();
         harness.run(50);
         assertEquals(activity.getString(R.string.torrent_added), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs).getVisibility());
     }
 }

@@ -76,7 +76,6 @@ public class SearchActivityTest {
     public void shortTextListsSuggestions() throws Exception {
         SearchSite site = new SearchSite(null);
         // The app's suggest URL is fixed; the proxy settings send it to the stand-in.
-        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(site.port()));
         try {
             String name = Catalogue.ENTRIES.get(0).name;

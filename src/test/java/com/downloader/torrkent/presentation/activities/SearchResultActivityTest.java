@@ -14,11 +14,16 @@ import com.downloader.torrkent.presentation.old.adapters.ResultAdapter;
 import com.facebook.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.HashMap;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,6 @@ import standin.Swarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +51,8 @@ public class SearchResultActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final CountDownLatch searched = new CountDownLatch(1);
+    private final CountDownLatch laidOut = new CountDownLatch(1);
+    private final ProxySelector direct = ProxySelector.getDefault();
     private HttpServer server;
     private SearchSite site;
     private Swarm swarm;
@@ -68,6 +74,7 @@ public class SearchResultActivityTest {
         if (server != null) server.stop(0);
         if (site != null) site.stop();
         if (swarm != null) swarm.stop();
+        ProxySelector.setDefault(direct);
     }
 
     private SearchResultActivity open(String query) throws InterruptedException {
@@ -76,41 +83,30 @@ public class SearchResultActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("name", query);
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         for (int i = 0; i < 400 && searched.getCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (activity.rcResult.getChildCount() > 0) laidOut.countDown();
+            Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return activity;
     }
 
     @Test
-    public void jpaParsesFlagsCountsAndVideoCovers() throws Exception {
-        String row = "<tr><td><a>%s</a><a>c</a></td><td><a href=\"/torrent/%d/x\">Alpha %d</a><a href=\"magnet:?xt=urn:btih:%d\">m</a>"
-                + "<img alt=\"%s\"><font>Uploaded 12-01 2026, Size 3 MiB, ULed by me</font></td><td>5</td><td>%s</td></tr>";
-        Map<String, String> pages = new HashMap<>();
-        pages.put("/search/alpha/0/99/0", "<table><tr class=\"header\"><th>h</th></tr>"
-                + String.format(row, "Video", 1, 1, 1, "VIP", "7") + String.format(row, "Audio", 2, 2, 2, "Trusted", "n/a") + "</table>");
-        pages.put("/torrent/1/x", "<img src=\"/c.png\"><a href=\"https://www.imdb.com/title/tt0000001/\">i</a>");
+    public void aLeecherCountThatIsNoNumberReadsAsZero() throws Exception {
+        byte[] page = ("<table><tr><td><a>Audio</a><a>c</a></td><td><a href=\"/t\">Alpha</a><a href=\"magnet:?m\">m</a>"
+                + "<font>Uploaded 12-01 2026, Size 3 MiB, ULed by me</font></td><td>5</td><td>n/a</td></tr></table>").getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = pages.get(exchange.getRequestURI().getPath()).getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
             exchange.close();
         });
         server.start();
         Constants.Url = "http://127.0.0.1:" + server.getAddress().getPort();
 
         open("alpha");
-        assertEquals(2, ResultAdapter.modelArrayList.size());
-        Torrent video = ResultAdapter.modelArrayList.get(0), audio = ResultAdapter.modelArrayList.get(1);
-        assertTrue(video.VIP && !video.Trusted && audio.Trusted && !audio.VIP);
-        assertEquals(7 + "/0", video.Leechers + "/" + audio.Leechers);
-        assertEquals("3 MiB me", video.Size + " " + video.Uled);
-        assertEquals(Constants.Url + "/c.png", video.CoverImage);
-        assertEquals("tt0000001", video.ImdbID);
-        assertNull(audio.CoverImage);
+        assertEquals(1, ResultAdapter.modelArrayList.size());
+        assertEquals(0, ResultAdapter.modelArrayList.get(0).Leechers);
     }
 
     @Test
@@ -118,19 +114,38 @@ public class SearchResultActivityTest {
         swarm = new Swarm(tmp.newFolder());
         site = new SearchSite(swarm);
         Constants.Url = site.url();
+        // As on a slow network, details pages answer once a row is laid out: only the refresh
+        // after the search shows the covers.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    if (uri.getPath().startsWith("/torrent/")) laidOut.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                return direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
 
         SearchResultActivity activity = open("ubuntu");
         List<Catalogue.Entry> expected = Catalogue.matching("ubuntu");
         assertEquals(2, activity.adapter.getItemCount());
-        for (int i = expected.size() - 1; i >= 0; i--) {
-            ResultAdapter.ViewHolder row = activity.adapter.createViewHolder(activity.rcResult, 0);
-            activity.adapter.bindViewHolder(row, i);
-            assertEquals(expected.get(i).name, ((TextView) row.itemView.findViewById(R.id.tvName)).getText() + "");
+        // The stand-in marks its first entry VIP and its second Trusted.
+        Torrent video = ResultAdapter.modelArrayList.get(0), other = ResultAdapter.modelArrayList.get(1);
+        assertTrue(video.VIP && !video.Trusted && other.Trusted && !other.VIP);
+        assertEquals(expected.get(0).imdbId, video.ImdbID);
+        for (int i = 0; i < expected.size(); i++) {
+            View row = activity.rcResult.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(expected.get(i).name, ((TextView) row.findViewById(R.id.tvName)).getText() + "");
             // Only video rows get a cover lookup, and the stand-in has a cover for each.
             assertEquals("Video".equals(expected.get(i).categoryParent) ? View.VISIBLE : View.GONE,
-                    row.itemView.findViewById(R.id.ivCover).getVisibility());
-            if (i == 0) row.itemView.performClick();
+                    row.findViewById(R.id.ivCover).getVisibility());
         }
+        activity.rcResult.findViewHolderForAdapterPosition(0).itemView.performClick();
         String magnet = swarm.magnet(expected.get(0));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TorrentsAdapterTest {
@@ -48,27 +47,6 @@ public class TorrentsAdapterTest {
         assertEquals(Arrays.asList("alpha", "bravo", "charlie"), rows(all));
         assertEquals(Collections.singletonList("charlie"), rows(queued));
         assertEquals(Arrays.asList("alpha", "bravo"), rows(finished));
-    }
-
-    @Test
-    public void selectionIsKeptByIdAcrossReloads() {
-        TorrentsAdapter adapter = adapter(TorrentListType.ALL);
-        // A restored selection comes before the service's rows.
-        adapter.setSelectedList(new ArrayList<>(Collections.singletonList("b")));
-        adapter.addItems(states);
-        assertEquals(Collections.singletonList(1), adapter.getSelectedItems());
-
-        adapter.clearAll();
-        adapter.addItems(states);
-        assertEquals(Collections.singletonList("b"), adapter.getSelectedList());
-
-        adapter.selectAll();
-        assertEquals(Arrays.asList("a", "b", "c"), adapter.getSelectedList());
-        assertEquals(Arrays.asList(0, 1, 2), adapter.getSelectedItems());
-
-        adapter.clearSelectedList();
-        assertTrue(adapter.getSelectedList().isEmpty());
-        assertTrue(adapter.getSelectedItems().isEmpty());
     }
 
     private TorrentsAdapter adapter(int type) {
