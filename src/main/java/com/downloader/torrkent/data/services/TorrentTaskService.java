@@ -136,14 +136,23 @@ public class TorrentTaskService extends Service {
     }
 
     /**
+     * The link as the engine reads it, or null for a malformed link (the parser throws for it).
+     */
+    public static MagnetUri parseMagnet(String link) {
+        try {
+            return MagnetUriParser.lenientParser().parse(link);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
      * Starts downloading the magnet's torrent; a torrent already here is left as it is, and a
-     * malformed link adds nothing (the parser throws for it).
+     * malformed link adds nothing.
      */
     public void addTorrent(String magnet) {
-        MagnetUri uri;
-        try {
-            uri = MagnetUriParser.lenientParser().parse(magnet);
-        } catch (RuntimeException e) {
+        MagnetUri uri = parseMagnet(magnet);
+        if (uri == null) {
             return;
         }
         // The info hash in lower-case hex.

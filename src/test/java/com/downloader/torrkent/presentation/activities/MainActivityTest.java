@@ -143,9 +143,12 @@ public class MainActivityTest {
         assertEquals("not a link", link.getText().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertNotNull(link.getError());
-        link.setText("");
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertNotNull(link.getError());
+        for (String bad : new String[]{"", "magnet:?xt=urn:btih:nothex", "magnet:?dn=x"}) {
+            link.setText(bad);
+            click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertNotNull(bad, link.getError());
+        }
+        assertTrue(dialog.isShowing());
         link.setText(MAGNET_B);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(dialog.isShowing());

@@ -279,7 +279,7 @@ public class MainFragment extends BaseFragment implements MainView, BackButtonLi
                 linkField.setError(getString(R.string.error_empty_link));
                 return;
             }
-            if (!link.startsWith(MAGNET_PREFIX)) {
+            if (!link.startsWith(MAGNET_PREFIX) || TorrentTaskService.parseMagnet(link) == null) {
                 linkField.setError(getString(R.string.error_not_magnet_link));
                 return;
             }
