@@ -5,12 +5,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * An empty banner: it takes no space and loadAd shows nothing.
+ * An empty banner: a view group with no child, so it takes no space, and loadAd shows nothing.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -13,6 +14,7 @@ import com.downloader.torrkent.models.SearchResultModel;
 import com.downloader.torrkent.presentation.settings.Helper;
 import com.facebook.ads.InterstitialAd;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -39,16 +41,21 @@ public class SearchActivityTest {
     public void setUp() {
         MainActivity.interstitialAd4 = new InterstitialAd(RuntimeEnvironment.getApplication(), "x");
         SearchActivity.content = null;
-        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search = Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true).get();
     }
 
     /** Texts longer than 3 characters request no suggestions. */
     private void searchFor(String text) {
         if (!text.isEmpty()) SearchActivity.etSearch.setText(text);
+        button().performClick();
+    }
+
+    private static Button button() {
         ViewGroup form = (ViewGroup) SearchActivity.etSearch.getParent();
         for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i) instanceof Button) form.getChildAt(i).performClick();
+            if (form.getChildAt(i) instanceof Button) return (Button) form.getChildAt(i);
         }
+        return null;
     }
 
     @Test
@@ -73,21 +80,37 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void shortTextListsSuggestions() throws Exception {
+    public void formShowsAndShortTextListsSuggestions() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int windowHeight = search.getWindow().getDecorView().getHeight();
+        for (View view : new View[]{SearchActivity.etSearch, button()}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + "", view.getHeight() > 0 && at[1] + view.getHeight() <= windowHeight);
+        }
+
         SearchSite site = new SearchSite(null);
         // The app's suggest URL is fixed; the proxy settings send it to the stand-in.
         System.setProperty("http.proxyPort", String.valueOf(site.port()));
         try {
-            String name = Catalogue.ENTRIES.get(0).name;
-            SearchActivity.etSearch.setText(name.substring(0, 2));
-            for (int i = 0; i < 200 && SearchActivity.etSearch.getAdapter() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
+            // The window manager's part: the screen is shown (it has focus since setUp).
+            search.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+            SearchActivity.etSearch.requestFocus();
+            // Key by key, as typed: each key filters the suggestions that the key before fetched.
+            for (char key : "ubu".toCharArray()) {
+                ListAdapter before = SearchActivity.etSearch.getAdapter();
+                SearchActivity.etSearch.append(key + "");
+                for (int i = 0; i < 200 && SearchActivity.etSearch.getAdapter() == before; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    Thread.sleep(50);
+                }
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(SearchActivity.etSearch.isPopupShowing());
             ListAdapter names = SearchActivity.etSearch.getAdapter();
-            ArrayList<Object> shown = new ArrayList<>();
-            for (int i = 0; i < names.getCount(); i++) shown.add(names.getItem(i));
-            assertTrue(shown + "", shown.contains(name));
+            assertEquals(2, names.getCount());
+            assertEquals(Catalogue.ENTRIES.get(0).name, names.getItem(0));
+            assertEquals(Catalogue.ENTRIES.get(1).name, names.getItem(1));
         } finally {
             System.clearProperty("http.proxyPort");
             site.stop();
