@@ -1,10 +1,17 @@
 package com.downloader.torrkent.data.services;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
 
 import bt.Bt;
 import bt.data.file.FileSystemStorage;
@@ -14,22 +21,31 @@ import bt.metainfo.Torrent;
 import bt.runtime.BtClient;
 import bt.runtime.BtRuntime;
 import bt.runtime.Config;
+import bt.torrent.TorrentDescriptor;
+import bt.torrent.TorrentRegistry;
 import bt.torrent.TorrentSessionState;
 
+import com.downloader.torrkent.R;
 import com.downloader.torrkent.data.core.TorrentServiceCallback;
 import com.downloader.torrkent.data.core.stateparcel.TorrentStateParcel;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads torrents from magnet links with the bt-core engine and reports their states to the
- * listeners. Every torrent runs as a client of one shared engine runtime.
+ * listeners. Every torrent runs as a client of one shared engine runtime. The settings screen's
+ * switches are read when they matter: Wi-Fi only when a torrent is added or the network changes,
+ * save torrent files when metadata arrives, keep the CPU awake when a download starts or ends.
  */
 public class TorrentTaskService extends Service {
 
@@ -63,6 +79,14 @@ public class TorrentTaskService extends Service {
      */
     private final Map<String, Task> tasks = new HashMap<>();
     private BtRuntime runtime;
+    private PowerManager.WakeLock wakeLock;
+
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onNetworkChanged();
+        }
+    };
 
     public class LocalBinder extends Binder {
         public TorrentTaskService getService() {
@@ -71,20 +95,30 @@ public class TorrentTaskService extends Service {
     }
 
     /**
-     * One torrent: its folder, its engine client and its last reported state.
+     * One torrent: its link, its folder, its engine client (null until it first may download)
+     * and its last reported state.
      */
     private static class Task {
         final String id;
+        final MagnetUri uri;
         final File dir;
         TorrentStateParcel state;
         boolean fetched;
+        boolean waiting;
         BtClient client;
 
-        Task(TorrentStateParcel state, File dir) {
+        Task(TorrentStateParcel state, MagnetUri uri, File dir) {
             this.id = state.torrentId;
             this.state = state;
+            this.uri = uri;
             this.dir = dir;
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -106,11 +140,15 @@ public class TorrentTaskService extends Service {
     public void onDestroy() {
         // Listeners go first: a stopped client reports its state once more.
         listeners.clear();
+        unregisterReceiver(networkReceiver);
         synchronized (tasks) {
             for (Task task : tasks.values()) {
-                task.client.stop();
+                if (task.client != null) {
+                    task.client.stop();
+                }
             }
             tasks.clear();
+            updateWakeLock();
         }
         // Outside the lock: shutting down waits for engine threads, which may be waiting for it.
         if (runtime != null) {
@@ -165,19 +203,94 @@ public class TorrentTaskService extends Service {
             File dir = getDownloadDir();
             dir.mkdirs();
             Task task = new Task(new TorrentStateParcel(id, name, 0, false, 0,
-                    System.currentTimeMillis(), new File(dir, name).getPath()), dir);
-            task.client = Bt.client(getRuntime())
-                    .storage(new FileSystemStorage(dir.toPath()))
-                    .magnet(uri)
-                    .afterTorrentFetched(torrent -> onTorrentFetched(task, torrent))
-                    .stopWhenDownloaded()
-                    .build();
+                    System.currentTimeMillis(), new File(dir, name).getPath()), uri, dir);
             tasks.put(id, task);
             for (TorrentServiceCallback callback : listeners) {
                 callback.onTorrentAdded(task.state);
             }
-            task.client.startAsync(state -> onEngineState(task, state), STATE_PERIOD_MS);
+            task.waiting = !mayDownload();
+            if (!task.waiting) {
+                startClient(task);
+            }
+            updateWakeLock();
         }
+    }
+
+    private void startClient(Task task) {
+        task.client = Bt.client(getRuntime())
+                .storage(new FileSystemStorage(task.dir.toPath()))
+                .magnet(task.uri)
+                .afterTorrentFetched(torrent -> onTorrentFetched(task, torrent))
+                .stopWhenDownloaded()
+                .build();
+        task.client.startAsync(state -> onEngineState(task, state), STATE_PERIOD_MS);
+    }
+
+    /**
+     * With Wi-Fi only on, torrents download only while Wi-Fi is the active network.
+     */
+    private boolean mayDownload() {
+        if (!getSetting(R.string.pref_key_wifi_only, false)) {
+            return true;
+        }
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Starts the torrents that wait, or pauses the unfinished ones, which then wait again. A
+     * started torrent is paused and resumed in the engine's registry: bt-core keeps a stopped
+     * torrent registered, so a new client for it could not start.
+     */
+    private void onNetworkChanged() {
+        boolean may = mayDownload();
+        synchronized (tasks) {
+            for (Task task : tasks.values()) {
+                if (may && task.waiting) {
+                    task.waiting = false;
+                    if (task.client == null) {
+                        startClient(task);
+                    } else {
+                        getDescriptor(task).ifPresent(TorrentDescriptor::start);
+                    }
+                } else if (!may && !task.waiting && !task.state.finished) {
+                    task.waiting = true;
+                    getDescriptor(task).ifPresent(TorrentDescriptor::stop);
+                }
+            }
+            updateWakeLock();
+        }
+    }
+
+    private Optional<TorrentDescriptor> getDescriptor(Task task) {
+        return getRuntime().service(TorrentRegistry.class).getDescriptor(task.uri.getTorrentId());
+    }
+
+    /**
+     * With keep the CPU awake on, one partial wake lock is held while a torrent downloads.
+     */
+    private void updateWakeLock() {
+        boolean downloading = false;
+        for (Task task : tasks.values()) {
+            downloading |= !task.waiting && !task.state.finished;
+        }
+        if (downloading && getSetting(R.string.pref_key_cpu_do_not_sleep, true)) {
+            if (wakeLock == null) {
+                wakeLock = ((PowerManager) getSystemService(POWER_SERVICE))
+                        .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "torrkent:download");
+                wakeLock.acquire();
+            }
+        } else if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+
+    /**
+     * A switch of the settings screen; a key never stored reads as the screen's default.
+     */
+    private boolean getSetting(int key, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(key), defaultValue);
     }
 
     /**
@@ -190,11 +303,14 @@ public class TorrentTaskService extends Service {
                 if (task == null) {
                     continue;
                 }
-                task.client.stop();
+                if (task.client != null) {
+                    task.client.stop();
+                }
                 for (TorrentServiceCallback callback : listeners) {
                     callback.onTorrentRemoved(task.state);
                 }
             }
+            updateWakeLock();
         }
     }
 
@@ -209,6 +325,16 @@ public class TorrentTaskService extends Service {
                     torrent.getSize(), old.dateAdded,
                     new File(task.dir, torrent.getName()).getPath());
             notifyStateChanged(task.state);
+        }
+        if (getSetting(R.string.pref_key_save_torrent_files, true)) {
+            // A .torrent file is the info dictionary that the peers sent, inside "d4:info" ... "e".
+            try (OutputStream out = new FileOutputStream(new File(task.dir, torrent.getName() + ".torrent"))) {
+                out.write("d4:info".getBytes());
+                out.write(torrent.getSource().getExchangedMetadata());
+                out.write('e');
+            } catch (IOException e) {
+                // The download goes on without it.
+            }
         }
     }
 
@@ -230,6 +356,9 @@ public class TorrentTaskService extends Service {
             task.state = new TorrentStateParcel(task.id, old.name, progress, finished,
                     old.totalBytes, old.dateAdded, old.filePath);
             notifyStateChanged(task.state);
+            if (finished != old.finished) {
+                updateWakeLock();
+            }
         }
     }
 

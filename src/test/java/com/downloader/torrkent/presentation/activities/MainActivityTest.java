@@ -4,7 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +18,9 @@ import android.widget.TextView;
 
 import com.downloader.torrkent.AppHarness;
 import com.downloader.torrkent.R;
+import com.downloader.torrkent.data.services.TorrentTaskService;
 import com.downloader.torrkent.presentation.main.ui.TorrentsFragment;
+import com.downloader.torrkent.presentation.settings.SettingsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import bt.metainfo.MetadataService;
 import standin.Catalogue;
 import standin.Swarm;
 
@@ -38,6 +48,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +140,58 @@ public class MainActivityTest {
         assertEquals("video/mp4", open.getType());
         assertTrue(open.getData().getPath().endsWith(entry.name));
         assertArrayEquals(entry.content(), Files.readAllBytes(Paths.get(open.getData().getPath())));
+    }
+
+    @Test
+    public void settingsRuleTheService() throws Exception {
+        Swarm swarm = new Swarm(temp.newFolder("swarm"));
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) harness.app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        SettingsManager settings = new SettingsManager(harness.app);
+        // Saving torrent files and keeping the CPU awake are on when never set.
+        settings.put(harness.app.getString(R.string.pref_key_wifi_only), true);
+        network.setActiveNetworkInfo(mobile);
+        Catalogue.Entry first = Catalogue.ENTRIES.get(0), second = Catalogue.ENTRIES.get(1);
+        MainActivity activity = start(new Intent(harness.app, MainActivity.class).putExtra("url", swarm.magnet(first)));
+        harness.run(1500);
+        assertEquals(1, rows(activity, 1));
+        assertEquals("0%", ((TextView) row(activity, 1, 0).findViewById(R.id.torrent_progress_text)).getText());
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+
+        // Wi-Fi starts it, its loss stops it, Wi-Fi again downloads it.
+        for (NetworkInfo active : new NetworkInfo[]{wifi, mobile, wifi}) {
+            network.setActiveNetworkInfo(active);
+            harness.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            harness.run(50);
+            assertEquals(active == wifi, ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
+        for (int i = 0; i < 300 && rows(activity, 2) == 0; i++) {
+            harness.run(100);
+        }
+        assertEquals(1, rows(activity, 2));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertFalse(lock.isHeld());
+        File downloads = new File(temp.getRoot(), "downloads");
+        byte[] saved = Files.readAllBytes(new File(downloads, first.name + ".torrent").toPath());
+        assertEquals(TorrentTaskService.parseMagnet(swarm.magnet(first)).getTorrentId(),
+                new MetadataService().fromByteArray(saved).getTorrentId());
+
+        // All three off: the mobile network downloads, with no .torrent file and no wake lock.
+        for (int key : new int[]{R.string.pref_key_wifi_only, R.string.pref_key_save_torrent_files, R.string.pref_key_cpu_do_not_sleep}) {
+            settings.put(harness.app.getString(key), false);
+        }
+        network.setActiveNetworkInfo(mobile);
+        controller.newIntent(new Intent(harness.app, MainActivity.class).putExtra("url", swarm.magnet(second)));
+        for (int i = 0; i < 300 && rows(activity, 2) < 2; i++) {
+            harness.run(100);
+        }
+        swarm.stop();
+        assertEquals(2, rows(activity, 2));
+        assertFalse(new File(downloads, second.name + ".torrent").exists());
+        assertSame(lock, ShadowPowerManager.getLatestWakeLock());
     }
 
     @Test
