@@ -239,6 +239,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_menu).getVisibility());
         String deleted = list(activity, 0).getAdapter().getSelectedList().get(0);
+        // The engine's state changes queue up while the UI thread is busy: none may add the row again.
+        Thread.sleep(1100);
         click(activity.findViewById(R.id.btn_delete));
         assertEquals(1, rows(activity, 0));
         assertEquals(1, rows(activity, 1));

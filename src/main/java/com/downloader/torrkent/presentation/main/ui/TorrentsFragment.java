@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -323,8 +325,9 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
         adapterSync.lock();
         try {
             // The lock covers only posting the change; the adapter update itself runs later on the
-            // UI thread.
-            activity.runOnUiThread(() -> adapter.deleteItem(state));
+            // UI thread, after the state changes posted before it (runOnUiThread would run it at
+            // once on the UI thread, and a state change still queued would add the row again).
+            new Handler(Looper.getMainLooper()).post(() -> adapter.deleteItem(state));
         } finally {
             adapterSync.unlock();
         }
