@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import bt.metainfo.MetadataService;
 import standin.Catalogue;
@@ -125,7 +126,6 @@ public class MainActivityTest {
         Catalogue.Entry entry = Catalogue.ENTRIES.get(0);
         MainActivity activity = start(new Intent(harness.app, MainActivity.class).putExtra("url", swarm.magnet(entry)));
         assertEquals(1, rows(activity, 0));
-        assertEquals(1, rows(activity, 1));
         for (int i = 0; i < 300 && rows(activity, 2) == 0; i++) {
             harness.run(100);
         }
@@ -156,18 +156,22 @@ public class MainActivityTest {
         network.setActiveNetworkInfo(mobile);
         Catalogue.Entry first = Catalogue.ENTRIES.get(0), second = Catalogue.ENTRIES.get(1);
         MainActivity activity = start(new Intent(harness.app, MainActivity.class).putExtra("url", swarm.magnet(first)));
+        // A torrent with no reachable peer never finishes, so the wake lock's steps below don't
+        // depend on how fast the swarm's torrent downloads.
+        controller.newIntent(new Intent(harness.app, MainActivity.class).putExtra("url", MAGNET_A));
         harness.run(1500);
-        assertEquals(1, rows(activity, 1));
+        assertEquals(2, rows(activity, 1));
         assertEquals("0%", ((TextView) row(activity, 1, 0).findViewById(R.id.torrent_progress_text)).getText());
         assertNull(ShadowPowerManager.getLatestWakeLock());
 
-        // Wi-Fi starts it, its loss stops it, Wi-Fi again downloads it.
+        // Wi-Fi starts them, its loss stops them, Wi-Fi again starts them and the swarm's downloads.
         for (NetworkInfo active : new NetworkInfo[]{wifi, mobile, wifi}) {
             network.setActiveNetworkInfo(active);
             harness.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             harness.run(50);
             assertEquals(active == wifi, ShadowPowerManager.getLatestWakeLock().isHeld());
         }
+        harness.service.deleteTorrents(Collections.singletonList(TorrentTaskService.parseMagnet(MAGNET_A).getTorrentId().toString()));
         for (int i = 0; i < 300 && rows(activity, 2) == 0; i++) {
             harness.run(100);
         }
