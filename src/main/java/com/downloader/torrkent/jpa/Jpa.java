@@ -101,11 +101,13 @@ public class Jpa {
         }
         pool.shutdown();
         try {
-            // Waits without a practical limit; on interrupt the list is returned possibly before
-            // lookups finish.
+            // Waits without a practical limit; on interrupt the lookups are asked to stop, and the
+            // interrupt is kept for the caller.
             pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            pool.shutdownNow();
+            Thread.currentThread().interrupt();
         }
         return ResultAdapter.modelArrayList;
     }

@@ -30,11 +30,12 @@ public class BencodeFileTreeUtils {
         for (BencodeFileItem file : sortedFiles) {
 
             String remained;
-            // Case-insensitive prefix match against the previous file's directory: on a match only
-            // the remainder is parsed and descent continues from the current parent.
+            // Prefix match against the previous file's directory, with case as the nodes' names
+            // have it: on a match only the remainder is parsed and descent continues from the
+            // current parent.
             if (!currentParent.isEmpty() &&
                     file.getPath()
-                            .regionMatches(true, 0, currentParent, 0, currentParent.length())) {
+                            .regionMatches(false, 0, currentParent, 0, currentParent.length())) {
                 remained = file.getPath().substring(currentParent.length());
             } else {
                 // reset to root

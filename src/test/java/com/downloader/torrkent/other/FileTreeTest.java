@@ -44,10 +44,10 @@ public class FileTreeTest {
         assertTrue(root.getChild("ab").contains("x"));
         assertTrue(root.getChild("a").contains("y"));
 
-        // The prefix match ignores case, so "a/z" follows "A/x" into "A".
+        // Names that differ only in case are two directories: "a/z" doesn't follow "A/x" into "A".
         root = BencodeFileTreeUtils.buildFileTree(items("A/x", "a/z"));
-        assertEquals(Collections.singleton("A"), root.getChildrenName());
-        assertEquals(Arrays.asList("x", "z"), new ArrayList<>(root.getChild("A").getChildrenName()));
+        assertEquals(Arrays.asList("A", "a"), new ArrayList<>(root.getChildrenName()));
+        assertTrue(root.getChild("a").contains("z"));
     }
 
     private static List<BencodeFileItem> items(String... paths) {

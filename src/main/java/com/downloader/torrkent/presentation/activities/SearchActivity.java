@@ -67,6 +67,7 @@ public class SearchActivity extends AppCompatActivity {
     private NativeAd nativeAd;
     private ProgressDialog progressBar;
     private TextView text_another;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,8 @@ public class SearchActivity extends AppCompatActivity {
         // character.
         etSearch.setThreshold(0);
         names = new ArrayList<>();
+        // One queue serves every keystroke; it stops with the screen.
+        requestQueue = Volley.newRequestQueue(this);
 
 
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -143,11 +146,16 @@ public class SearchActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         this.url = "http://suggestqueries.google.com/complete/search?client=firefox&q=" + qwe;
+        // The list of this request; a later keystroke replaces names, and this answer is dropped.
+        final ArrayList<String> list = names;
         JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET, this.url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (list != names) {
+                            return;
+                        }
                         JSONArray json;
                         try {
                             // Suggestion strings are read from element 1 of the response array.
@@ -185,8 +193,13 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void loadNativeAd() {

@@ -71,9 +71,9 @@ public class SearchResultActivity extends AppCompatActivity {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
+                            MainActivity.interstitialAd4.show();
                         }
                     });
-                    MainActivity.interstitialAd4.show();
                 } catch (IOException e) {
 
                     // Dialog, intent and toast work must run on the main thread, so the failure

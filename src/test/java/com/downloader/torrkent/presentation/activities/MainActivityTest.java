@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -118,6 +119,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.showcase_search), ((TextView) second.getContentView()).getText());
         click(second.getContentView());
         assertFalse(second.isShowing());
+
+        // A list whose connection was lost still unbinds when the screen goes.
+        ServiceConnection lost = shadowOf(harness.app).getBoundServiceConnections().get(0);
+        lost.onServiceDisconnected(null);
+        controller.destroy();
+        assertTrue(shadowOf(harness.app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 
+import com.android.volley.NetworkDispatcher;
 import com.downloader.torrkent.models.SearchResultModel;
 import com.downloader.torrkent.presentation.settings.Helper;
 import com.facebook.ads.InterstitialAd;
@@ -58,6 +59,18 @@ public class SearchActivityTest {
         return null;
     }
 
+    /** Runs the main looper until the field's suggestions are another adapter than before. */
+    private static void awaitOtherThan(ListAdapter before) throws InterruptedException {
+        for (int i = 0; i < 200 && SearchActivity.etSearch.getAdapter() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void emptySearchSetsTheFieldError() {
         searchFor("");
@@ -96,14 +109,12 @@ public class SearchActivityTest {
             // The window manager's part: the screen is shown (it has focus since setUp).
             search.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
             SearchActivity.etSearch.requestFocus();
+            long threads = requestThreads();
             // Key by key, as typed: each key filters the suggestions that the key before fetched.
             for (char key : "ubu".toCharArray()) {
                 ListAdapter before = SearchActivity.etSearch.getAdapter();
                 SearchActivity.etSearch.append(key + "");
-                for (int i = 0; i < 200 && SearchActivity.etSearch.getAdapter() == before; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    Thread.sleep(50);
-                }
+                awaitOtherThan(before);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(SearchActivity.etSearch.isPopupShowing());
@@ -111,6 +122,16 @@ public class SearchActivityTest {
             assertEquals(2, names.getCount());
             assertEquals(Catalogue.ENTRIES.get(0).name, names.getItem(0));
             assertEquals(Catalogue.ENTRIES.get(1).name, names.getItem(1));
+
+            // Two keys at once: only the later key's suggestions show, each once.
+            SearchActivity.etSearch.setText("u");
+            SearchActivity.etSearch.append("b");
+            awaitOtherThan(names);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(2, SearchActivity.etSearch.getAdapter().getCount());
+            // One request queue serves every key.
+            assertEquals(threads, requestThreads());
         } finally {
             System.clearProperty("http.proxyPort");
             site.stop();

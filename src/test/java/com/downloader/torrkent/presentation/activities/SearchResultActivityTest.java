@@ -59,11 +59,11 @@ public class SearchResultActivityTest {
 
     @Before
     public void setUp() {
-        // The search thread calls show() once Jpa.Search has returned.
+        // The main thread shows the ad once Jpa.Search has returned; never the search thread.
         MainActivity.interstitialAd4 = new InterstitialAd(RuntimeEnvironment.getApplication(), "x") {
             @Override
             public boolean show() {
-                searched.countDown();
+                if (Looper.myLooper() == Looper.getMainLooper()) searched.countDown();
                 return false;
             }
         };
@@ -133,6 +133,7 @@ public class SearchResultActivityTest {
 
         SearchResultActivity activity = open("ubuntu");
         List<Catalogue.Entry> expected = Catalogue.matching("ubuntu");
+        assertEquals(0, searched.getCount());
         assertEquals(2, activity.adapter.getItemCount());
         // The stand-in marks its first entry VIP and its second Trusted.
         Torrent video = ResultAdapter.modelArrayList.get(0), other = ResultAdapter.modelArrayList.get(1);

@@ -40,7 +40,9 @@ import com.downloader.torrkent.presentation.custom_views.RecyclerViewDividerDeco
 import com.downloader.torrkent.presentation.main.presenter.TorrentsPresenter;
 import com.downloader.torrkent.presentation.main.view.TorrentsView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -80,8 +82,8 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
     private Parcelable torrentsListState;
 
     /**
-     * Set only after onServiceConnected, so onDestroyView unbinds a connection that was actually
-     * made.
+     * Set by bindService's answer, so onDestroyView unbinds every binding made, whether it has
+     * connected yet or has lost its connection.
      */
     private boolean bound;
     private TorrentTaskService service;
@@ -108,10 +110,8 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // The callback is removed here as well, because a lost connection never reaches the
-            // unbind branch in onDestroyView.
+            // The service that held the callback is gone; the binding stays until onDestroyView.
             service.removeListener(serviceCallback);
-            bound = false;
         }
     };
 
@@ -241,7 +241,7 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
 
     private void initializeService() {
         Intent intent = new Intent(activity.getApplicationContext(), TorrentTaskService.class);
-        activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     private void initializeList() {
@@ -343,12 +343,15 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
     }
 
     synchronized final void reloadAdapter() {
+        // A copy taken under the callers' callbackSync: the map may change before the UI thread
+        // runs this.
+        List<TorrentStateParcel> states = new ArrayList<>(torrentStates.values());
         activity.runOnUiThread(() -> {
             adapter.clearAll();
             // With no states the adapter is still notified, so the empty view can show after
             // clearAll.
-            if (torrentStates != null && torrentStates.size() != 0) {
-                adapter.addItems(torrentStates.values());
+            if (states.size() != 0) {
+                adapter.addItems(states);
             } else {
                 adapter.notifyDataSetChanged();
             }
