@@ -35,24 +35,24 @@ public class Jpa {
                 .userAgent(Constants.UserAgent)
                 .timeout(10000)
                 .get();
-        Elements Container = doc.getElementsByTag("tr");
+        Elements rows = doc.getElementsByTag("tr");
         /*Till here we have fetched data and we will now parse them */
-        for (Element torrents : Container) {
-            if (!torrents.hasClass("header")) {    /* True if the row is not a header, ie. true if it is a torrent */
-                Torrent TorrentModel = new Torrent();
+        for (Element row : rows) {
+            if (!row.hasClass("header")) {    /* True if the row is not a header, ie. true if it is a torrent */
+                Torrent torrent = new Torrent();
                 // We fetch the categories Elements classes etc.
-                ArrayList<Element> categories = torrents.children().select("td").first().children().select("a");
+                ArrayList<Element> categories = row.children().select("td").first().children().select("a");
                 // Now we will fill the categories
-                TorrentModel.CategoryParent = categories.get(0).text();
-                TorrentModel.Category = categories.get(1).text();
+                torrent.CategoryParent = categories.get(0).text();
+                torrent.Category = categories.get(1).text();
                 // We process the torrent name, link and magnet link
-                Element torrent_details = torrents.children().select("td").get(1);
+                Element torrent_details = row.children().select("td").get(1);
                 Element name_link_container = torrent_details.children().select("a").first();
                 // fill the name link and magnet link
-                TorrentModel.Name = name_link_container.text();
-                TorrentModel.Link = name_link_container.attr("href");
+                torrent.Name = name_link_container.text();
+                torrent.Link = name_link_container.attr("href");
                 // Second link in the details cell is taken as the magnet.
-                TorrentModel.Magnet = torrent_details.children().select("a").get(1).attr("href");
+                torrent.Magnet = torrent_details.children().select("a").get(1).attr("href");
                 count++;
                 ArrayList<Element> status_container = torrent_details.children().select("img");
                 String status = new String();
@@ -60,27 +60,27 @@ public class Jpa {
                 for (Element e : status_container) {
                     status = e.attr("alt");
                     if (status.equals("VIP")) {
-                        TorrentModel.VIP = true;
+                        torrent.VIP = true;
                     }
                     if (status.equals("Trusted")) {
-                        TorrentModel.Trusted = true;
+                        torrent.Trusted = true;
                     }
                 }
                 String info_string = torrent_details.select("font").first().text();
                 // Expects at least three comma-separated parts; each substring drops a
                 // fixed-length prefix, so shorter parts throw.
                 String[] info_string_sep = info_string.split(",");
-                TorrentModel.Uploaded = info_string_sep[0].substring(9);
-                TorrentModel.Size = info_string_sep[1].substring(6);
-                TorrentModel.Uled = info_string_sep[2].substring(9);
+                torrent.Uploaded = info_string_sep[0].substring(9);
+                torrent.Size = info_string_sep[1].substring(6);
+                torrent.Uled = info_string_sep[2].substring(9);
                 // A non-numeric seed count aborts the whole search, while a bad leecher count
                 // leaves Leechers at 0.
-                TorrentModel.Seeds = Integer.parseInt(torrents.children().select("td").get(2).text());
+                torrent.Seeds = Integer.parseInt(row.children().select("td").get(2).text());
                 try {
-                    TorrentModel.Leechers = Integer.parseInt(torrents.children().select("td").get(3).text());
+                    torrent.Leechers = Integer.parseInt(row.children().select("td").get(3).text());
                 } catch (Exception e) {
                 }
-                ResultAdapter.modelArrayList.add(TorrentModel);
+                ResultAdapter.modelArrayList.add(torrent);
                 // The adapter is refreshed after every added row, not once at the end.
                 SearchResultActivity.resultActivity.setUpAdapter();
             }

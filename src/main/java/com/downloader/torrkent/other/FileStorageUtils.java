@@ -82,8 +82,8 @@ public class FileStorageUtils {
         if (index == NOT_FOUND) {
             index = filename.length();
         }
-        int index2 = indexOfLastSeparator(filename);
-        return filename.substring(index2+1, index);
+        int separatorIndex = indexOfLastSeparator(filename);
+        return filename.substring(separatorIndex+1, index);
     }
 
     /**
@@ -240,12 +240,12 @@ public class FileStorageUtils {
     }
 
     /**
-     * Images, video and audio are queried in their external media tables whatever s is; other
-     * files query the Files table of volume s and need MEDIA_TYPE to decide.
+     * Images, video and audio are queried in their external media tables whatever volumeName is;
+     * other files query the Files table of that volume and need MEDIA_TYPE to decide.
      */
-    private static Uri getFileUri(Context context, String f, String s) {
+    private static Uri getFileUri(Context context, String f, String volumeName) {
         // For media files query corresponding uri
-        Uri contentUri = MediaStore.Files.getContentUri(s);
+        Uri contentUri = MediaStore.Files.getContentUri(volumeName);
 
         // Checks stop at the first match, so at most one of pic, video and audio is true.
         final boolean pic = isPicture(f);

@@ -203,8 +203,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(TorrentsFragment mainFragment) {  
-      injectTorrentsFragment(mainFragment);
+    public void inject(TorrentsFragment torrentsFragment) {  
+      injectTorrentsFragment(torrentsFragment);
     }
 
     /**

@@ -26,6 +26,6 @@ public interface MainComponent {
 
     void inject(MainFragment mainFragment);
 
-    void inject(TorrentsFragment mainFragment);
+    void inject(TorrentsFragment torrentsFragment);
 
 }

@@ -28,7 +28,7 @@ import ru.terrakok.cicerone.commands.Forward;
  */
 public class MainActivity extends BaseActivity {
 
-    public static InterstitialAd interstitialAd4;
+    public static InterstitialAd interstitialAd;
 
     private Navigator navigator = command -> {
         if (command instanceof Forward && Screens.SETTINGS.equals(((Forward) command).getScreenKey())) {
@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        interstitialAd4 = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd4.loadAd();
+        interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.loadAd();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new MainFragment())

@@ -57,7 +57,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
     public static String content;
-    public static SearchActivity secondMain;
+    public static SearchActivity searchActivity;
     private ArrayList<String> names;
     private ArrayAdapter<String> adapter;
     public static AutoCompleteTextView etSearch;
@@ -65,7 +65,7 @@ public class SearchActivity extends AppCompatActivity {
     private LinearLayout nativeAdLayout;
     private LinearLayout adView;
     private NativeAd nativeAd;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private TextView text_another;
     private RequestQueue requestQueue;
 
@@ -83,15 +83,15 @@ public class SearchActivity extends AppCompatActivity {
                finish();
             }
         });
-        adView1 = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adContainer.addView(adView1);
-        adView1.loadAd();
+        adContainer.addView(bannerAdView);
+        bannerAdView.loadAd();
 
 
         // These static references are read by SearchResultActivity, SecondApiActivity and
         // SecondApiAdapter, so they must be set before any of those screens opens.
-        secondMain = this;
+        searchActivity = this;
         etSearch = findViewById(R.id.etSearch);
         // The main screen's search text arrives here through the Search command.
         etSearch.setText(content);
@@ -138,14 +138,14 @@ public class SearchActivity extends AppCompatActivity {
      * response arrives.
      */
     public  void updateList(String s) {
-        String qwe = "";
+        String encodedQuery = "";
         try {
             // UTF-8 is a charset every JVM must support, so the catch is not expected to run.
-            qwe = URLEncoder.encode(s, "utf-8");
+            encodedQuery = URLEncoder.encode(s, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        this.url = "http://suggestqueries.google.com/complete/search?client=firefox&q=" + qwe;
+        this.url = "http://suggestqueries.google.com/complete/search?client=firefox&q=" + encodedQuery;
         // The list of this request; a later keystroke replaces names, and this answer is dropped.
         final ArrayList<String> list = names;
         JsonArrayRequest request = new JsonArrayRequest(
@@ -163,8 +163,8 @@ public class SearchActivity extends AppCompatActivity {
                             // place.
                             json = response.getJSONArray(1);
                             for (int i = 0; i < json.length(); i++) {
-                                String city = json.getString(i);
-                                names.add(city);
+                                String suggestion = json.getString(i);
+                                names.add(suggestion);
                             }
                             // A new adapter is built for each response rather than updating the
                             // old one.
@@ -298,7 +298,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private TextView tvError;
-    private AdView adView1;
+    private AdView bannerAdView;
 
     /**
      * Handler for the search button. Empty input only sets an error on the field. Without a
@@ -313,16 +313,16 @@ public class SearchActivity extends AppCompatActivity {
 
             //check  Connection
             if (!CheckNetwork.isInternetAvailable(this)) {
-                Toast.makeText(secondMain, "Check Internet Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(searchActivity, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             } else {
-                progressBar = new ProgressDialog(SearchActivity.this);
-                progressBar.setTitle("Wait");
-                progressBar.setMessage("Please Wait While Featching Data");
-                progressBar.show();
+                progressDialog = new ProgressDialog(SearchActivity.this);
+                progressDialog.setTitle("Wait");
+                progressDialog.setMessage("Please Wait While Featching Data");
+                progressDialog.show();
 
                 // Reset so the next screen does not see results from a previous search.
                 Helper.searchResultModelsList = new ArrayList<>();
-                progressBar.dismiss();
+                progressDialog.dismiss();
 
 
 
@@ -332,13 +332,13 @@ public class SearchActivity extends AppCompatActivity {
                 // its title.
                 intent.putExtra("name", name);
                 startActivity(intent);
-                MainActivity.interstitialAd4.show();
+                MainActivity.interstitialAd.show();
             }
         }
 
     }
 
-    private void startSearchresultActivity() {
+    private void startSecondApiActivity() {
         Intent intent = new Intent(SearchActivity.this, SecondApiActivity.class);
         startActivity(intent);
     }

@@ -32,7 +32,7 @@ public class SearchResultActivity extends AppCompatActivity {
     TextView tvNoData;
     private ProgressDialog dialog;
     private String title;
-    String apend;
+    String searchText;
     private int count = 0;
 
     public static SearchResultActivity resultActivity;
@@ -49,9 +49,9 @@ public class SearchResultActivity extends AppCompatActivity {
         dialog.setTitle("Wait");
         dialog.setMessage("Please Wait While Fetching Data");
         dialog.show();
-        // apend comes from the static search field and title from the intent extra. The search
-        // uses title, and the web fallback uses apend.
-        apend = SearchActivity.etSearch.getText().toString();
+        // searchText comes from the static search field and title from the intent extra. The
+        // search uses title, and the web fallback uses searchText.
+        searchText = SearchActivity.etSearch.getText().toString();
         title = getIntent().getStringExtra("name");
 
 
@@ -71,7 +71,7 @@ public class SearchResultActivity extends AppCompatActivity {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            MainActivity.interstitialAd4.show();
+                            MainActivity.interstitialAd.show();
                         }
                     });
                 } catch (IOException e) {
@@ -82,11 +82,11 @@ public class SearchResultActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            Uri uri = Uri.parse("https://www.google.com/search?q=\""+ "torrent" +"  \"Magnet\" " + apend);
+                            Uri uri = Uri.parse("https://www.google.com/search?q=\""+ "torrent" +"  \"Magnet\" " + searchText);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
 
-                            MainActivity.interstitialAd4.show();
+                            MainActivity.interstitialAd.show();
                             Toast.makeText(SearchResultActivity.resultActivity, "There is no data found on torrent search engine so you can find magnet button on your browser and after that click that button or else " +
                                     "try again", Toast.LENGTH_LONG).show();
                             finish();
@@ -141,13 +141,13 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void run() {
                 dialog.dismiss();
-                Uri uri = Uri.parse("https://www.google.com/search?q=\""+ "torrent" +"  \"Magnet\" " + apend);
+                Uri uri = Uri.parse("https://www.google.com/search?q=\""+ "torrent" +"  \"Magnet\" " + searchText);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
 
                 Toast.makeText(SearchResultActivity.resultActivity, "There is no data found on torrent search engine so you can find magnet button on your browser and after that click that button or else " +
                         "try again", Toast.LENGTH_LONG).show();
-                MainActivity.interstitialAd4.show();
+                MainActivity.interstitialAd.show();
                 finish();
             }
         });

@@ -85,21 +85,21 @@ public class SecondApiAdapter extends RecyclerView.Adapter<SecondApiAdapter.View
             @Override
             public void onClick(View v) {
                 // The magnet URI is built from the info hash alone.
-                String webpage = "magnet:?xt=urn:btih:" + modelArrayList.get(position).getInfo_hash() ;
-                Log.e("Origin", webpage + "");
+                String magnet = "magnet:?xt=urn:btih:" + modelArrayList.get(position).getInfo_hash() ;
+                Log.e("Origin", magnet + "");
 
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(null, webpage);
+                ClipData clip = ClipData.newPlainText(null, magnet);
                 clipboard.setPrimaryClip(clip);
 
 
                 // The link is passed as the "url" extra. This screen and the search screen are
                 // then finished, so back does not return to them.
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("url", webpage);
+                intent.putExtra("url", magnet);
                 activity.startActivity(intent);
                 activity.finish();
-                SearchActivity.secondMain.finish();
+                SearchActivity.searchActivity.finish();
 
             }
         });

@@ -40,7 +40,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        MainActivity.interstitialAd4 = new InterstitialAd(RuntimeEnvironment.getApplication(), "x");
+        MainActivity.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication(), "x");
         SearchActivity.content = null;
         search = Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true).get();
     }

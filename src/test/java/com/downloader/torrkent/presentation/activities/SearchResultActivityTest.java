@@ -60,7 +60,7 @@ public class SearchResultActivityTest {
     @Before
     public void setUp() {
         // The main thread shows the ad once Jpa.Search has returned; never the search thread.
-        MainActivity.interstitialAd4 = new InterstitialAd(RuntimeEnvironment.getApplication(), "x") {
+        MainActivity.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication(), "x") {
             @Override
             public boolean show() {
                 if (Looper.myLooper() == Looper.getMainLooper()) searched.countDown();
@@ -153,7 +153,7 @@ public class SearchResultActivityTest {
         assertEquals(magnet, started.getStringExtra("url"));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(magnet, clip.getPrimaryClip().getItemAt(0).getText() + "");
-        assertTrue(activity.isFinishing() && SearchActivity.secondMain.isFinishing());
+        assertTrue(activity.isFinishing() && SearchActivity.searchActivity.isFinishing());
     }
 
     @Test

@@ -254,7 +254,7 @@ public class MainFragment extends BaseFragment implements MainView, BackButtonLi
      * the dialog open with an error on the field.
      */
     @OnClick(R.id.add_torrent_button)
-    void onAddTorentClicked() {
+    void onAddTorrentClicked() {
         Context context = getActivity();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_torrent, null);
         EditText linkField = dialogView.findViewById(R.id.magnet_link);

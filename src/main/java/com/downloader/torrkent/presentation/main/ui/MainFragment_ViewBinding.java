@@ -109,12 +109,12 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     // These buttons have no field on the fragment, so the stored view is the only handle for
     // detaching their listener.
-    view = Utils.findRequiredView(source, R.id.add_torrent_button, "method 'onAddTorentClicked'");
+    view = Utils.findRequiredView(source, R.id.add_torrent_button, "method 'onAddTorrentClicked'");
     view2131296291 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAddTorentClicked();
+        target.onAddTorrentClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onSettingsClicked'");

@@ -107,7 +107,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                 intent.putExtra("url", torrent.Magnet);
                 activity.startActivity(intent);
                 activity.finish();
-                SearchActivity.secondMain.finish();
+                SearchActivity.searchActivity.finish();
             }
         });
     }
