@@ -55,10 +55,9 @@ public class Jpa {
                 torrent.Magnet = torrent_details.children().select("a").get(1).attr("href");
                 count++;
                 ArrayList<Element> status_container = torrent_details.children().select("img");
-                String status = new String();
                 // Only icon alt texts "VIP" and "Trusted" set flags; others are ignored.
                 for (Element e : status_container) {
-                    status = e.attr("alt");
+                    String status = e.attr("alt");
                     if (status.equals("VIP")) {
                         torrent.VIP = true;
                     }
@@ -95,8 +94,7 @@ public class Jpa {
         for(Torrent torrent : ResultAdapter.modelArrayList) {
             // Only "Video" results get a cover lookup.
             if (torrent.CategoryParent.equals("Video")) {
-                Runnable worker = new ImageSearch(torrent);
-                pool.execute(worker);
+                pool.execute(new ImageSearch(torrent));
             }
         }
         pool.shutdown();

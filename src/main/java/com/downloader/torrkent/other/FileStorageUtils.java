@@ -124,7 +124,7 @@ public class FileStorageUtils {
 
     public static void openFile(File f, Context c, boolean choose, boolean chrome) {
         Intent fileIntent = new Intent();
-        fileIntent.setAction(android.content.Intent.ACTION_VIEW);
+        fileIntent.setAction(Intent.ACTION_VIEW);
 
         String extension = getExtension(f.getPath());
         String mime = f.isDirectory() ? "*/*" : MimeTypes.getMimeType(extension);

@@ -46,9 +46,9 @@ public class FileTreeDepthFirstSearch<F extends FileTree<F>> {
         if (root.isFile()) {
             leaves.add(root);
         }
-        for (FileTree child: root.getChildren()) {
+        for (F child: root.getChildren()) {
             if (!root.isFile()) {
-                getLeaves((F) child);
+                getLeaves(child);
             }
         }
         return leaves;
@@ -62,9 +62,9 @@ public class FileTreeDepthFirstSearch<F extends FileTree<F>> {
             // Keyed by file index; a duplicate index keeps the last leaf visited.
             leavesAsMap.put(root.getIndex(), root);
         }
-        for (FileTree child: root.getChildren()) {
+        for (F child: root.getChildren()) {
             if (!root.isFile()) {
-                getLeavesAsMap((F) child);
+                getLeavesAsMap(child);
             }
         }
         return leavesAsMap;

@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         bannerAdView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
 
@@ -173,7 +173,7 @@ public class SearchActivity extends AppCompatActivity {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final View v = super.getView(position, convertView, parent);
-                                    final TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                                    final TextView tv = v.findViewById(android.R.id.text1);
                                     // Text is set to black explicitly because the adapter is built
                                     // on the application context, not the activity's themed
                                     // context.

@@ -104,7 +104,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
 
     private void bindView() {
-        rcResult = (RecyclerView) findViewById(R.id.rcResult);
+        rcResult = findViewById(R.id.rcResult);
     }
 
     /**

@@ -58,7 +58,7 @@ public class SecondApiActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        rcResult = (RecyclerView) findViewById(R.id.rcResult);
+        rcResult = findViewById(R.id.rcResult);
     }
 
     private void setUpAdapter() {

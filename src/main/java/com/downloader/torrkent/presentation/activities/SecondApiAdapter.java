@@ -2,6 +2,7 @@ package com.downloader.torrkent.presentation.activities;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,6 @@ public class SecondApiAdapter extends RecyclerView.Adapter<SecondApiAdapter.View
     LayoutInflater inflater;
     ArrayList<SearchResultModel> modelArrayList;
     SecondApiActivity activity;
-    View itemView;
     MainActivity mainActivity;
 
     public SecondApiAdapter(SecondApiActivity activity, ArrayList<SearchResultModel> modelArrayList) {
@@ -53,7 +53,7 @@ public class SecondApiAdapter extends RecyclerView.Adapter<SecondApiAdapter.View
     @NonNull
     @Override
     public SecondApiAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemView = inflater.inflate(R.layout.result_item, parent, false);
+        View itemView = inflater.inflate(R.layout.result_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
 
 
@@ -86,9 +86,9 @@ public class SecondApiAdapter extends RecyclerView.Adapter<SecondApiAdapter.View
             public void onClick(View v) {
                 // The magnet URI is built from the info hash alone.
                 String magnet = "magnet:?xt=urn:btih:" + modelArrayList.get(position).getInfo_hash() ;
-                Log.e("Origin", magnet + "");
+                Log.e("Origin", magnet);
 
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(null, magnet);
                 clipboard.setPrimaryClip(clip);
 

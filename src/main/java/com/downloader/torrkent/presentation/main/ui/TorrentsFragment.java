@@ -198,7 +198,7 @@ public class TorrentsFragment extends BaseFragment implements TorrentsView {
         // This can run during presenter binding, before onActivityCreated, so the type is read
         // here too; the presenter is chosen by list type.
         initializeCurrentType();
-        return (TorrentsPresenter) AndroidApplication.mainComponent()
+        return AndroidApplication.mainComponent()
                 .presenters()
                 .get(currentType);
     }
