@@ -1,6 +1,7 @@
 package com.downloader.torrkent.di.app;
 
 import com.downloader.torrkent.di.scopes.Main;
+import com.downloader.torrkent.models.TorrentListType;
 import com.downloader.torrkent.navigation.AppRouter;
 import com.downloader.torrkent.presentation.main.presenter.TorrentsPresenter;
 
@@ -14,26 +15,26 @@ public class MainModule {
 
     @Provides
     @Main
-    @IntKey(0)
+    @IntKey(TorrentListType.ALL)
     @IntoMap
     public TorrentsPresenter provideAllPresenter(AppRouter router){
-        return new TorrentsPresenter(router, 0);
+        return new TorrentsPresenter(router, TorrentListType.ALL);
     }
 
     @Provides
     @Main
-    @IntKey(1)
+    @IntKey(TorrentListType.QUEUED)
     @IntoMap
     public TorrentsPresenter provideQueuedPresenter(AppRouter router){
-        return new TorrentsPresenter(router, 1);
+        return new TorrentsPresenter(router, TorrentListType.QUEUED);
     }
 
     @Provides
     @Main
-    @IntKey(2)
+    @IntKey(TorrentListType.FINISHED)
     @IntoMap
     public TorrentsPresenter provideFinishedPresenter(AppRouter router){
-        return new TorrentsPresenter(router, 2);
+        return new TorrentsPresenter(router, TorrentListType.FINISHED);
     }
 
 }
