@@ -51,7 +51,7 @@ import javax.inject.Inject;
 /**
  * Shows one list type of torrents and keeps it in sync with TorrentTaskService through a
  * bound-service callback. State updates may arrive off the UI thread, so every adapter change is
- * posted with runOnUiThread.
+ * posted to the UI thread.
  */
 public class TorrentsFragment extends BaseFragment implements TorrentsView {
 
